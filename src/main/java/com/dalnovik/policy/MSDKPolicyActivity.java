@@ -52,12 +52,13 @@ public class MSDKPolicyActivity extends Activity {
             public final void onConfirmBtnClick() {
                 MSDKPolicyLog.i(MSDKPolicyActivity.this, TAG, "initPolicyLayout - user click confirm button");
                 // Uses application-context prefs under the same name that shouldShowPolicyLayout
-                // reads. apply() writes asynchronously and is issued before navigating.
+                // reads. apply() writes asynchronously and is issued before the permission notice
+                // shows; its confirm navigates.
                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(MSDK_POLICY_PREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putBoolean(MSDK_POLICY_ALLOWED, true);
                 editor.apply();
-                navigateTargetActivity();
+                initPermissionLayout();
             }
 
             @Override
