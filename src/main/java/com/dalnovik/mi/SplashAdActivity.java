@@ -54,7 +54,7 @@ public class SplashAdActivity extends Activity {
         // Height wraps the image but is capped at five screen widths. For example, a 1080 px width
         // allows at most 5400 px of height.
         imageView.setMaxHeight(screenWidth * 5);
-        mContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+        mContainer = findViewById(R.id.splash_ad_container);
 
         imageView.setVisibility(View.VISIBLE);
         // The container stays INVISIBLE, still laid out, behind the image until onAdShow swaps the
@@ -76,7 +76,7 @@ public class SplashAdActivity extends Activity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // 创建SpashAd实例
+                                // 创建SplashAd实例
                                 mAdSplash = new MMAdSplash(SplashAdActivity.this, "YOUR_SPLASH_AD_SLOT_ID");
                                 mAdSplash.onCreate();
                                 // 请求开屏广告
@@ -106,8 +106,7 @@ public class SplashAdActivity extends Activity {
         adConfig.setSplashActivity(this);
         adConfig.setSplashContainer(mContainer);
 
-        MMAdSplash.SplashAdInteractionListener listener;
-        listener = new MMAdSplash.SplashAdInteractionListener() {
+        MMAdSplash.SplashAdInteractionListener listener = new MMAdSplash.SplashAdInteractionListener() {
             @Override
             public void onAdSkip() {
                 Log.d(TAG, "onAdSkip");
