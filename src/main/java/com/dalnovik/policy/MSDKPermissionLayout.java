@@ -47,7 +47,7 @@ public class MSDKPermissionLayout extends RelativeLayout {
         mPermissionConfirmBtn = mPermissionLayout.findViewById(R.id.msdk_permission_confirm_btn);
         mPermissionConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 MSDKPolicyLog.d(context, "MSDKPolicyActivity", "PermissionLayout - Confirm Button Click");
                 if (mListener != null) {
                     mListener.onConfirmBtnClick();

@@ -34,7 +34,7 @@ public class MSDKPolicyActivity extends Activity {
 
         mPermissionlayout.setOnClickListener(new MSDKPermissionLayout.OnClickListener() {
             @Override
-            public final void onConfirmBtnClick() {
+            public void onConfirmBtnClick() {
                 MSDKPolicyLog.i(MSDKPolicyActivity.this, TAG, "initPermissionLayout - user click confirm button");
                 navigateTargetActivity();
             }
@@ -49,7 +49,7 @@ public class MSDKPolicyActivity extends Activity {
 
         mPolicyLayout.setOnClickListener(new MSDKPolicyLayout.OnClickListener() {
             @Override
-            public final void onConfirmBtnClick() {
+            public void onConfirmBtnClick() {
                 MSDKPolicyLog.i(MSDKPolicyActivity.this, TAG, "initPolicyLayout - user click confirm button");
                 // Uses application-context prefs under the same name that shouldShowPolicyLayout
                 // reads. apply() writes asynchronously and is issued before the permission notice
@@ -62,7 +62,7 @@ public class MSDKPolicyActivity extends Activity {
             }
 
             @Override
-            public final void onRejectBtnClick() {
+            public void onRejectBtnClick() {
                 MSDKPolicyLog.i(MSDKPolicyActivity.this, TAG, "initPolicyLayout - user click reject button");
                 // The flag is not stored on reject, so the policy shows again on the next launch.
                 mPolicyLayout.onDestroy();                

@@ -48,7 +48,7 @@ public class MSDKPolicyLayout extends RelativeLayout {
         mPolicyRejectBtn = mPolicyLayout.findViewById(R.id.msdk_policy_reject_btn);
         mPolicyRejectBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 // Clicks before a listener is set, or after onDestroy, are ignored without
                 // logging.
                 if (mListener != null) {
@@ -60,7 +60,7 @@ public class MSDKPolicyLayout extends RelativeLayout {
         mPolicyConfirmBtn = mPolicyLayout.findViewById(R.id.msdk_policy_confirm_btn);
         mPolicyConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View v) {
+            public void onClick(View v) {
                 if (mListener != null) {
                     MSDKPolicyLog.d(mContext, "MSDKPolicyActivity", "PolicyLayout - Confirm Button Click");
                     mListener.onConfirmBtnClick();
